@@ -28,7 +28,7 @@ public class EntityLerpMotionMixin {
     private void autoJumpReset$onLerpMotion(class_243 movement, CallbackInfo info) {
         // Only the instance stored in field_1724 passes this identity check, which is why the cast
         // to class_746 below cannot fail.
-        if (this == class_310.method_1551().field_1724) {
+        if ((Object) this == class_310.method_1551().field_1724) {
             AutoJumpresetModClient.onLocalPlayerMotion((class_746) (Object) this, movement);
         }
     }

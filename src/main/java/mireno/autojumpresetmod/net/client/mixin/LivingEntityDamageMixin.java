@@ -26,7 +26,7 @@ public class LivingEntityDamageMixin {
     private void autoJumpReset$onHandleDamageEvent(class_1282 damageSource, CallbackInfo info) {
         // Every other entity returns without effect, so damage to them never reaches
         // onLocalPlayerDamage.
-        if (this == class_310.method_1551().field_1724) {
+        if ((Object) this == class_310.method_1551().field_1724) {
             AutoJumpresetModClient.onLocalPlayerDamage();
         }
     }

@@ -1,0 +1,9 @@
+// Stand-in for the loader API library's HUD element.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.class_332;
+import net.minecraft.class_9779;
+
+public interface HudElement {
+    void render(class_332 guiGraphics, class_9779 deltaTracker);
+}

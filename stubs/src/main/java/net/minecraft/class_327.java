@@ -1,0 +1,10 @@
+// Stand-in for the game's font: every character is 6 pixels wide.
+package net.minecraft;
+
+public class class_327 {
+    public final int field_2000 = 9;
+
+    public int method_27525(class_2561 text) {
+        return text.toString().length() * 6;
+    }
+}
