@@ -4,6 +4,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 import net.minecraft.class_310;
 
@@ -127,6 +128,6 @@ class AutoJumpResetTest {
     }
 
     private static int count(String output, String text) {
-        return output.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+        return output.split(Pattern.quote(text), -1).length - 1;
     }
 }

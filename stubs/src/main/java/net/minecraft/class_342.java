@@ -67,10 +67,11 @@ public class class_342 implements class_364, class_6379 {
     }
 
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
+        class_2561 text = class_2561.method_43470(value);
         int textY = y + (height - font.field_2000) / 2;
-        guiGraphics.method_27535(font, class_2561.method_43470(value), x + 4, textY, textColor);
+        guiGraphics.method_27535(font, text, x + 4, textY, textColor);
         if (focused) {
-            guiGraphics.method_27535(font, class_2561.method_43470("_"), x + 4 + font.method_27525(class_2561.method_43470(value)), textY, textColor);
+            guiGraphics.method_27535(font, class_2561.method_43470("_"), x + 4 + font.method_27525(text), textY, textColor);
         }
     }
 
