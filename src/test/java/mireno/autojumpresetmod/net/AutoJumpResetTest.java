@@ -41,7 +41,7 @@ class AutoJumpResetTest {
         play();
         assertTrue(Files.readString(config()).contains("jumpFrequencyMs=50"));
         for (String value : new String[] {"1000", "abc", "3001"}) {
-            Files.writeString(config(), "jumpFrequencyMs=" + value);
+            writeConfig(value);
             String delay = value.equals("1000") ? value : "50";
             assertTrue(play("draw").contains("\"Jump reset delay: " + delay + " ms\""), value);
         }
@@ -49,7 +49,7 @@ class AutoJumpResetTest {
 
     @Test
     void toggleKeyFlipsAutoJumpAndTurningItOffDropsThePendingJump() throws Exception {
-        setDelay(1000);
+        writeConfig("1000");
         String output = play(TOGGLE, "wait 100", "hold key.forward", "hit 0 0.4 0.3", TOGGLE, "wait 1500");
         assertTrue(output.contains("action bar: Auto jump reset enabled\n"), output);
         assertTrue(output.contains("action bar: Auto jump reset disabled\n"), output);
@@ -61,7 +61,7 @@ class AutoJumpResetTest {
         String output = play(TOGGLE, "wait 100", "hold key.forward", "hit 0 0.4 0.3", "wait 1000");
         assertEquals(1, count(output, JUMP), output);
 
-        setDelay(1000);
+        writeConfig("1000");
         output = play(TOGGLE, "wait 100", "hold key.forward", "hit 0 0.4 0.3", "wait 300", "draw", "wait 1200");
         int drawn = output.indexOf("Jump reset delay: 1000 ms");
         assertEquals(0, count(output.substring(0, drawn), JUMP), output);
@@ -122,9 +122,9 @@ class AutoJumpResetTest {
         return gameFolder.resolve("config/auto-jumpreset-mod.properties");
     }
 
-    private void setDelay(int milliseconds) throws Exception {
+    private void writeConfig(String jumpFrequencyMs) throws Exception {
         Files.createDirectories(config().getParent());
-        Files.writeString(config(), "jumpFrequencyMs=" + milliseconds);
+        Files.writeString(config(), "jumpFrequencyMs=" + jumpFrequencyMs);
     }
 
     private static int count(String output, String text) {
