@@ -29,10 +29,10 @@ public class KeyBindsListMixin {
             at = @At("TAIL")
     )
     private void addAutoJumpFrequencyEntry(class_6599 keyBindsScreen, class_310 minecraft, CallbackInfo info) {
-        // At runtime this mixin is part of class_459, so the double cast through Object is needed
-        // to reach the accessor interface.
+        // At runtime this mixin is part of class_459, which then implements the accessor interface,
+        // so the cast holds.
         @SuppressWarnings("unchecked")
-        AbstractSelectionListAccessor<class_459.class_461> listAccessor = (AbstractSelectionListAccessor<class_459.class_461>) (Object) this;
+        AbstractSelectionListAccessor<class_459.class_461> listAccessor = (AbstractSelectionListAccessor<class_459.class_461>) this;
         List<class_459.class_461> entries = listAccessor.autoJumpReset$getMutableChildren();
         // Only the first key entry whose key matches TOGGLE_AUTO_JUMP_TRANSLATION_KEY gets a
         // frequency entry; with no match the list stays unchanged.
