@@ -80,7 +80,7 @@ public class class_310 {
                 field_1755.method_25402(mouseX, mouseY, 0);
             }
             case "type" -> words[1].chars().forEach(character -> field_1755.method_25400((char) character, 0));
-            case "backspace" -> field_1755.method_25404(259, 0, 0);
+            case "backspace" -> field_1755.method_25404(class_342.BACKSPACE, 0, 0);
             case "close" -> field_1755 = null;
             case "leave" -> {
                 field_1724 = null;

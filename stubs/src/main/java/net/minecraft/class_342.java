@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 public class class_342 implements class_364, class_6379 {
-    private static final int BACKSPACE = 259;
+    static final int BACKSPACE = 259;
 
     private final class_327 font;
     private final int width;
